@@ -1,0 +1,65 @@
+package sydavex.msafe_spv.clutama;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sydavex.msafe_spv.clsumum.Database;
+import sydavex.msafe_spv.clsumum.cprod;
+import sydavex.msafe_spv.webservice.GET_SP_MV_DET;
+
+public class PanggilanClass {
+    cprod aprod;
+    ArrayList<cprod> arrlistPembelian;
+    private Context context;
+    public String ErrMsg = "";
+    public String DispMsg = "";
+
+    public String GetPanggilan(String iUser) {
+        String ahasil = "";
+        GET_SP_MV_DET aDetail = Database.Panggilan_GetPanggilan(iUser);
+
+        // at2 and at3 must have at least njml parts aligned with at1. An index overrun is not
+        // caught here.
+        int njml = aDetail.get_at1().split(Character.toString((char) 253)).length;
+        JSONObject ajsonobject = new JSONObject();
+        if (njml > 0 && !(aDetail.get_at1().matches(Character.toString((char) 250)))) {
+            for (int i = 0; i < njml; i++) {
+                try {
+                    ajsonobject.put("id", aDetail.get_at2().split(String.valueOf((char) 253))[i]);
+                    // Replaceweirdchar leaves char 253 alone, so cleaning the whole field before
+                    // splitting keeps indexes aligned with at1 and at2.
+                    ajsonobject.put("nama", Replaceweirdchar(aDetail.get_at3()).split(String.valueOf((char) 253))[i]);
+                    ajsonobject.put("number", aDetail.get_at1().split(String.valueOf((char) 253))[i]);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            ahasil = ajsonobject.toString();
+        } else {
+            ErrMsg = "Tidak Ada List Nomor Panggilan ";
+        }
+        return ahasil;
+    }
+
+    /**
+     * Quotes become backticks before backslashes are doubled, and newlines become spaces. For
+     * example, O'Neil "A"\x becomes O`Neil ``A``\\x.
+     */
+    public String Replaceweirdchar(String aData){
+        String namamat = aData;
+        namamat = namamat.replace("\n", " ");
+        namamat = namamat.replace("\"", "``");
+        namamat = namamat.replace("'", "`");
+        namamat = namamat.replace("\\", "\\\\");
+
+        String aval;
+        aval = namamat;
+
+        return aval;
+    }
+}
