@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,9 +26,11 @@ public class PanggilanClass {
         // at2 and at3 must have at least njml parts aligned with at1. An index overrun is not
         // caught here.
         int njml = aDetail.get_at1().split(Character.toString((char) 253)).length;
-        JSONObject ajsonobject = new JSONObject();
+        JSONArray ajsonarray = new JSONArray();
         if (njml > 0 && !(aDetail.get_at1().matches(Character.toString((char) 250)))) {
             for (int i = 0; i < njml; i++) {
+                // One object per contact.
+                JSONObject ajsonobject = new JSONObject();
                 try {
                     ajsonobject.put("id", aDetail.get_at2().split(String.valueOf((char) 253))[i]);
                     // Replaceweirdchar leaves char 253 alone, so cleaning the whole field before
@@ -38,8 +41,9 @@ public class PanggilanClass {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                ajsonarray.put(ajsonobject);
             }
-            ahasil = ajsonobject.toString();
+            ahasil = ajsonarray.toString();
         } else {
             ErrMsg = "Tidak Ada List Nomor Panggilan ";
         }

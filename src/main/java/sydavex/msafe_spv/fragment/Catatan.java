@@ -72,7 +72,7 @@ public class Catatan extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         myWebView.loadUrl("javascript:_Catatan.SetCatatan ('" + cData + "',true)");
-                        myWebView.loadUrl("javascript: getNotification(0,'" + mycatatan.DispMsg + "')");
+                        myWebView.loadUrl("javascript: getNotification(0,'" + mycatatan.ErrMsg + "')");
                         mycatatan.ErrMsg = "";
                     }
                 });

@@ -190,6 +190,7 @@ public class Foto extends Fragment {
             try {
                 if (myfoto.compressImage(config.myPhotoPath.get_path()).equals("")) {
                     myWebView.loadUrl("javascript: _Fotofoto.SetFoto('" + config.myPhotoPath.get_path() + "', true)");
+                    fabsave.setVisibility(View.VISIBLE);
                 }else {
                     Toast.makeText(getActivity(), "Terdapat kendala saat kompres foto", Toast.LENGTH_SHORT).show();
                 }
