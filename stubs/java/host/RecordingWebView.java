@@ -4,6 +4,8 @@ import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,5 +27,15 @@ public class RecordingWebView extends ShadowWebView {
         urls.add(url);
         ALL.add(url);
         super.loadUrl(url);
+    }
+
+    /** A url with the JS string escapes (backslash, u, four hex digits) that the app uses decoded. */
+    public static String readable(String url) {
+        StringBuffer text = new StringBuffer();
+        Matcher u = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(url);
+        while (u.find()) {
+            u.appendReplacement(text, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(u.group(1), 16))));
+        }
+        return u.appendTail(text).toString();
     }
 }

@@ -13,9 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,13 +62,7 @@ public class Start {
             ((ListCustomer.WebAppInterface) shadowOf(web).getJavascriptInterface("JSIAndroid")).onGetListKunjungan();
             shadowOf(Looper.getMainLooper()).idle();
             for (String url : ((RecordingWebView) Shadow.extract(web)).urls) {
-                // The page gets its data as JS string escapes (backslash, u, four hex digits); printed readable.
-                StringBuffer text = new StringBuffer();
-                Matcher u = Pattern.compile("\\\\u([0-9a-f]{4})").matcher(url);
-                while (u.find()) {
-                    u.appendReplacement(text, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(u.group(1), 16))));
-                }
-                System.out.println("page: " + u.appendTail(text));
+                System.out.println("page: " + RecordingWebView.readable(url));
             }
         }
         MiddleService.stop();

@@ -81,3 +81,17 @@ function str(x) { return x == null ? '' : String(x); }
 
 /* Call JSIAndroid.m(arg) when the bridge exists. */
 function call(m, arg) { if (hasJS()) JSIAndroid[m](arg); }
+
+/* Wires the save button (#simpan) to send the note field (#catatan) as {"catatan": ...} through
+   method m; returns the page's setBtnSukses, which marks it saved. */
+function noteSaver(m) {
+    var b = document.getElementById('simpan');
+    b.onclick = function () {
+        setLoading(1);
+        call(m, JSON.stringify({catatan: document.getElementById('catatan').value}));
+    };
+    return function () {
+        b.disabled = true;
+        b.textContent = 'Tersimpan';
+    };
+}

@@ -69,17 +69,14 @@ public abstract class AppTestBase {
     }
 
     protected ListCustomer openVisitList() throws Exception {
-        Intent next = shadowOf(login(USER)).getNextStartedActivity();
-        assertNotNull("ListCustomer not started", next);
-        return Robolectric.buildActivity(ListCustomer.class, next).setup().get();
+        return (ListCustomer) startedFrom(login(USER), ListCustomer.class);
     }
 
     /** Logs in, chooses the customer on the visit list and opens the customer menu. */
     protected MenuListCustomer openCustomer(String idcust) throws Exception {
         ListCustomer list = openVisitList();
         ((ListCustomer.WebAppInterface) js(list.findViewById(R.id.webview))).onGetIDKunjungan(idcust);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(MenuListCustomer.class, next).setup().get();
+        return (MenuListCustomer) startedFrom(list, MenuListCustomer.class);
     }
 
     /** Selects a tab of the customer menu and returns its fragment. */
@@ -95,10 +92,6 @@ public abstract class AppTestBase {
     protected Activity startedFrom(Activity from, Class<? extends Activity> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
-        return startedFrom(from, type, next);
-    }
-
-    protected Activity startedFrom(Activity from, Class<? extends Activity> type, Intent next) {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
@@ -119,10 +112,6 @@ public abstract class AppTestBase {
             if (m.find()) found = m.group(1);
         }
         if (found == null) throw new AssertionError(fn + " not called: " + page(webview).urls);
-        StringBuffer sb = new StringBuffer();
-        Matcher u = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(found);
-        while (u.find()) u.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(u.group(1), 16))));
-        u.appendTail(sb);
-        return sb.toString();
+        return RecordingWebView.readable(found);
     }
 }

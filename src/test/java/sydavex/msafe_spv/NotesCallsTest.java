@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,17 +21,16 @@ public class NotesCallsTest extends AppTestBase {
     public void noteIsSavedAndReadBack() throws Exception {
         MenuListCustomer menu = openCustomer("1002");
         Catatan notes = tab(menu, 3, Catatan.class);
-        Catatan.WebAppInterface page = (Catatan.WebAppInterface) js(notes.getView().findViewById(R.id.webview));
+        View web = notes.getView().findViewById(R.id.webview);
+        Catatan.WebAppInterface page = (Catatan.WebAppInterface) js(web);
         page.onGetCatatan();
-        assertTrue(page(notes.getView().findViewById(R.id.webview)).urls.contains(
-                "javascript: getNotification(0,'Tidak Ada Catatan untuk ID Customer 1002')"));
+        assertTrue(page(web).urls.contains("javascript: getNotification(0,'Tidak Ada Catatan untuk ID Customer 1002')"));
 
         page.onSaveCatatan("{\"catatan\":\"Stok freezer aman\"}");
-        assertTrue(page(notes.getView().findViewById(R.id.webview)).urls.contains("javascript: _Catatan.setBtnSukses()"));
-        assertTrue(page(notes.getView().findViewById(R.id.webview)).urls.contains(
-                "javascript: getNotification(0,'Data berhasil disimpan')"));
+        assertTrue(page(web).urls.contains("javascript: _Catatan.setBtnSukses()"));
+        assertTrue(page(web).urls.contains("javascript: getNotification(0,'Data berhasil disimpan')"));
         page.onGetCatatan();
-        JSONObject note = new JSONObject(arg(notes.getView().findViewById(R.id.webview), "_Catatan.SetCatatan"));
+        JSONObject note = new JSONObject(arg(web, "_Catatan.SetCatatan"));
         assertEquals("Stok freezer aman", note.getString("catatan"));
     }
 
@@ -38,9 +38,10 @@ public class NotesCallsTest extends AppTestBase {
     public void callListGivesEveryContactAndChoosingOneCallsIt() throws Exception {
         MenuListCustomer menu = openCustomer("1001");
         BuatPanggilan calls = tab(menu, 5, BuatPanggilan.class);
-        BuatPanggilan.WebAppInterface page = (BuatPanggilan.WebAppInterface) js(calls.getView().findViewById(R.id.webview));
+        View web = calls.getView().findViewById(R.id.webview);
+        BuatPanggilan.WebAppInterface page = (BuatPanggilan.WebAppInterface) js(web);
         page.onGetPanggilan();
-        JSONArray contacts = new JSONArray(arg(calls.getView().findViewById(R.id.webview), "_Panggilan.setListPanggilan"));
+        JSONArray contacts = new JSONArray(arg(web, "_Panggilan.setListPanggilan"));
         assertEquals(2, contacts.length());
         assertEquals("081234567890", contacts.getJSONObject(0).getString("number"));
         assertEquals("Siti Rahmawati", contacts.getJSONObject(1).getString("nama"));

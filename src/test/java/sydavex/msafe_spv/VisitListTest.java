@@ -12,6 +12,7 @@ import android.os.Looper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sydavex.msafe_spv.clsumum.config;
@@ -73,7 +74,7 @@ public class VisitListTest extends AppTestBase {
         assertEquals(ListCustomer.class.getName(), back.getComponent().getClassName());
         assertEquals("1", back.getStringExtra("back"));
         assertTrue(menu.isFinishing());
-        ListCustomer list = (ListCustomer) startedFrom(menu, ListCustomer.class, back);
+        ListCustomer list = Robolectric.buildActivity(ListCustomer.class, back).setup().get();
         JSONObject status = new JSONObject(arg(list.findViewById(R.id.webview), "_ListKunjungan.loadgetstatus"));
         assertEquals("3", status.getString("belum"));
     }
