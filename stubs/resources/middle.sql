@@ -98,7 +98,7 @@ INSERT INTO foto (idcust, iduser, tanggal, foto) VALUES
 
 INSERT INTO konfirmasi VALUES ('1001', '50002', '2025', '1', 'Sisa tagihan dibayar akhir bulan', '06-03-2025 10:45:00');
 
-INSERT INTO catatan VALUES ('1001', 'SPV01', '06-03-2025 10:50:00', 'Toko buka jam 08.00, pemilik Pak Hendra');
+INSERT INTO catatan VALUES ('1001', 'SPV01', '06-03-2025 10:50:00', 'Toko buka jam 08.00, Jum''at tutup, pemilik Pak Hendra');
 
 INSERT INTO kontak VALUES
     ('SPV01', 'K01', 'Budi Santoso', '081234567890'),

@@ -1,5 +1,6 @@
 package sydavex.msafe_spv;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,15 +104,19 @@ public abstract class AppTestBase {
         return Shadow.extract(webview);
     }
 
-    /** The first argument of the last call of function fn that the page received, unescaped. */
+    /**
+     * The text argument of the last call of function fn that the page received, unescaped; it must
+     * stand whole in its quotes.
+     */
     protected static String arg(android.view.View webview, String fn) {
-        Pattern p = Pattern.compile(Pattern.quote(fn) + "\\s*\\('(.*)'\\s*,\\s*true\\)", Pattern.DOTALL);
+        Pattern p = Pattern.compile(Pattern.quote(fn) + "\\s*\\((?:\\d,)?'(.*)'\\s*(?:,\\s*true)?\\)", Pattern.DOTALL);
         String found = null;
         for (String url : page(webview).urls) {
             Matcher m = p.matcher(url);
             if (m.find()) found = m.group(1);
         }
         if (found == null) throw new AssertionError(fn + " not called: " + page(webview).urls);
+        assertFalse("quote or line break loose in " + found, found.matches("(?s).*['\\n].*"));
         return RecordingWebView.readable(found);
     }
 }

@@ -79,6 +79,10 @@ public class CustomerScreensTest extends AppTestBase {
         KonfirmasiPiutang again = org.robolectric.Robolectric.buildActivity(KonfirmasiPiutang.class, next).setup().get();
         ((KonfirmasiPiutang.WebAppInterface) js(web(again))).onGetKonfirmasiPiutang();
         assertEquals("Lunas minggu depan", new JSONObject(arg(web(again), "_Konfirmasi.SetKonfirmasi")).getString("catatan"));
+
+        // The server refuses a note over 1000 characters; its message quotes the value.
+        page.onSaveKonfirmasi("{\"catatan\":\"" + new String(new char[1001]).replace('\0', 'x') + "\"}");
+        assertTrue(arg(web(k), "getNotification").contains("Value too long"));
     }
 
     @Test

@@ -35,6 +35,14 @@ public class NotesCallsTest extends AppTestBase {
     }
 
     @Test
+    public void noteWithAnApostropheReachesThePageWhole() throws Exception {
+        View web = tab(openCustomer("1001"), 3, Catatan.class).getView().findViewById(R.id.webview);
+        ((Catatan.WebAppInterface) js(web)).onGetCatatan();
+        assertEquals("Toko buka jam 08.00, Jum'at tutup, pemilik Pak Hendra",
+                new JSONObject(arg(web, "_Catatan.SetCatatan")).getString("catatan"));
+    }
+
+    @Test
     public void callListGivesEveryContactAndChoosingOneCallsIt() throws Exception {
         MenuListCustomer menu = openCustomer("1001");
         BuatPanggilan calls = tab(menu, 5, BuatPanggilan.class);

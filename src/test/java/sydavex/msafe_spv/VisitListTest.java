@@ -46,6 +46,8 @@ public class VisitListTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("google.navigation:q=-6.2150,106.8451", maps.getData().toString());
         assertEquals("com.google.android.apps.maps", maps.getPackage());
+        page.onGetMapDirection("9999"); // not on the route
+        assertEquals("google.navigation:q=", shadowOf(list).getNextStartedActivity().getData().toString());
 
         page.onGetIDKunjungan("1002");
         Intent menu = shadowOf(list).getNextStartedActivity();

@@ -81,8 +81,7 @@ public class AsetAdapter {
         this.database = this.dbHelper.getReadableDatabase();
         String aval = "";
         String columns = "SELECT  * from " + config.rsAset + " where IDCust = ? and Desk = ?";
-        try {
-            Cursor cur = this.database.rawQuery(columns, new String[]{String.valueOf(iIdCust), String.valueOf(iDesk)});
+        try (Cursor cur = this.database.rawQuery(columns, new String[]{String.valueOf(iIdCust), String.valueOf(iDesk)})) {
             cur.moveToFirst();
             aval = cur.getString(cur.getColumnIndex("idaset"));
             return aval;

@@ -57,8 +57,7 @@ public class KunjunganAdapter {
             columns = "SELECT *  from " + config.rsListKunjungan;
         }
         int aval = 0;
-        try {
-            Cursor cur = this.database.rawQuery(columns, args);
+        try (Cursor cur = this.database.rawQuery(columns, args)) {
             aval = cur.getCount();
             return aval;
         } catch (Exception e) {
@@ -79,6 +78,7 @@ public class KunjunganAdapter {
             cur.getString(0);
             return cur;
         } catch (Exception e) {
+            cur.close();
             return null;
         }
     }

@@ -60,8 +60,7 @@ public class PembelianAdapter {
             columns = "SELECT *  from " + config.rsListPembelian;
         }
         aval = 0;
-        try {
-            Cursor cur = this.database.rawQuery(columns, args);
+        try (Cursor cur = this.database.rawQuery(columns, args)) {
             aval = cur.getCount();
             return aval;
         } catch (Exception e) {

@@ -45,8 +45,8 @@ public class InfoCustomerClass {
                 jsonObject.put("aset",jsonArray);
             } catch (Exception ignored) {
             }
+            acur.close();
         }
-        acur.close();
         return jsonObject.toString();
     }
 }

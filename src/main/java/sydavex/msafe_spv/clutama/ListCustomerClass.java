@@ -42,6 +42,7 @@ public class ListCustomerClass {
                 jArrayCust.put(rowObject);
                 acur.moveToNext();
             }
+            acur.close();
         }
         return jArrayCust.toString();
     }
@@ -61,14 +62,15 @@ public class ListCustomerClass {
     }
 
     /**
-     * Returns columns 3 and 4 as "a,b", or "" when the cursor is null.
+     * Returns columns 3 and 4 as "a,b", or "" when the cursor is null or empty.
      */
     public String getlokasi(String iid) {
         Cursor acur = config.kunjunganAdapter.getCustByIDdetail(iid);
         String adata = "";
         if (acur != null) {
-            acur.moveToFirst();
-            adata = acur.getString(3) + "," + acur.getString(4);
+            if (acur.moveToFirst())
+                adata = acur.getString(3) + "," + acur.getString(4);
+            acur.close();
         }
         return adata;
     }

@@ -46,6 +46,7 @@ public class ListPembayaranClass {
                 jArrayCust.put(rowObject);
                 acur.moveToNext();
             }
+            acur.close();
             // "" is returned only for a null cursor. An empty cursor gives "[]".
             ahasil = jArrayCust.toString();
         }

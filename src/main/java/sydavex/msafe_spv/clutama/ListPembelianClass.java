@@ -50,6 +50,7 @@ public class ListPembelianClass {
                 jArrayCust.put(rowObject);
                 acur.moveToNext();
             }
+            acur.close();
             ahasil = jArrayCust.toString();
         }
 

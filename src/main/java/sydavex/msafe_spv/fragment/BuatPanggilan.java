@@ -70,7 +70,7 @@ public class BuatPanggilan extends Fragment {
             if (!cData.equals("")) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        myWebView.loadUrl("javascript:_Panggilan.setListPanggilan ('" + cData + "',true)");
+                        myWebView.loadUrl("javascript:_Panggilan.setListPanggilan ('" + ListDetail.jsString(cData) + "',true)");
                         myWebView.loadUrl("javascript: setLoading(0)");
                     }
                 });

@@ -64,7 +64,7 @@ public class Catatan extends Fragment {
             if (!cData.equals("")) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        myWebView.loadUrl("javascript:_Catatan.SetCatatan ('" + cData + "',true)");
+                        myWebView.loadUrl("javascript:_Catatan.SetCatatan ('" + ListDetail.jsString(cData) + "',true)");
 
                     }
                 });
@@ -72,7 +72,7 @@ public class Catatan extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         myWebView.loadUrl("javascript:_Catatan.SetCatatan ('" + cData + "',true)");
-                        myWebView.loadUrl("javascript: getNotification(0,'" + mycatatan.ErrMsg + "')");
+                        myWebView.loadUrl("javascript: getNotification(0,'" + ListDetail.jsString(mycatatan.ErrMsg) + "')");
                         mycatatan.ErrMsg = "";
                     }
                 });
@@ -90,7 +90,7 @@ public class Catatan extends Fragment {
                     public void run() {
                         myWebView.loadUrl("javascript: setLoading(0)");
                         myWebView.loadUrl("javascript: _Catatan.setBtnSukses()");
-                        myWebView.loadUrl("javascript: getNotification(0,'" + mycatatan.DispMsg + "')");
+                        myWebView.loadUrl("javascript: getNotification(0,'" + ListDetail.jsString(mycatatan.DispMsg) + "')");
                         mycatatan.DispMsg = "";
                     }
                 });
@@ -99,7 +99,7 @@ public class Catatan extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         myWebView.loadUrl("javascript: setLoading(0)");
-                        myWebView.loadUrl("javascript: getNotification(2,'" + mycatatan.ErrMsg + "')");
+                        myWebView.loadUrl("javascript: getNotification(2,'" + ListDetail.jsString(mycatatan.ErrMsg) + "')");
                         mycatatan.ErrMsg = "";
                     }
                 });

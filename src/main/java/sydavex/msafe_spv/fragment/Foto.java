@@ -151,7 +151,7 @@ public class Foto extends Fragment {
                 Log.d("MSAFE-Visit", "failed to create directory");
             }
         }else{
-            File fileimg = new File(myDir + fname);
+            File fileimg = new File(myDir, fname);
             if (fileimg.exists()){
                 fileimg.delete();
                 callBroadCast();
@@ -216,7 +216,7 @@ public class Foto extends Fragment {
             if (!adata.equals("")) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        myWebView.loadUrl("javascript: _Fotofoto.SetListFoto ('" + adata + "',true)");
+                        myWebView.loadUrl("javascript: _Fotofoto.SetListFoto ('" + ListDetail.jsString(adata) + "',true)");
                         myWebView.loadUrl("javascript: setLoading(0)");
                         fabcamera.setVisibility(View.VISIBLE);
                     }
@@ -240,7 +240,7 @@ public class Foto extends Fragment {
             if (!myfoto.DispMsg.equals("")) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        myWebView.loadUrl("javascript: _Fotofoto.SetListFoto ('" + myfoto.DispMsg + "',true)");
+                        myWebView.loadUrl("javascript: _Fotofoto.SetListFoto ('" + ListDetail.jsString(myfoto.DispMsg) + "',true)");
                         myWebView.loadUrl("javascript: setLoading(0)");
                         myfoto.DispMsg = "";
                     }
@@ -249,7 +249,7 @@ public class Foto extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         myWebView.loadUrl("javascript: setLoading(0)");
-                        myWebView.loadUrl("javascript: getNotification(2,'" + myfoto.ErrMsg + "')");
+                        myWebView.loadUrl("javascript: getNotification(2,'" + ListDetail.jsString(myfoto.ErrMsg) + "')");
                         myfoto.ErrMsg = "";
                     }
                 });

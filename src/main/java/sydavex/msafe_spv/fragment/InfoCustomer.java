@@ -66,7 +66,7 @@ public class InfoCustomer extends Fragment {
             if (!adata.equals("")) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        myWebView.loadUrl("javascript:_InfoCustomer.setinfocustomer ('" + adata + "',true)");
+                        myWebView.loadUrl("javascript:_InfoCustomer.setinfocustomer ('" + ListDetail.jsString(adata) + "',true)");
                         myWebView.loadUrl("javascript: setLoading(0)");
                     }
                 });

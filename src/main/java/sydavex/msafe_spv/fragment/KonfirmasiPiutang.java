@@ -63,14 +63,14 @@ public class KonfirmasiPiutang extends AppCompatActivity {
             if (!aData.equals("")) {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        myWebView.loadUrl("javascript: _Konfirmasi.SetKonfirmasi('" + aData + "', true)");
+                        myWebView.loadUrl("javascript: _Konfirmasi.SetKonfirmasi('" + ListDetail.jsString(aData) + "', true)");
                     }
                 });
             } else {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         myWebView.loadUrl("javascript: _Konfirmasi.SetKonfirmasi ('" + aData + "',true)");
-                        myWebView.loadUrl("javascript: getInlineNotification(2,'" + config.mylistbeli.ErrMsg + "', 'idpegawai')");
+                        myWebView.loadUrl("javascript: getInlineNotification(2,'" + ListDetail.jsString(config.mylistbeli.ErrMsg) + "', 'idpegawai')");
                         config.mylistbeli.ErrMsg = "";
                     }
                 });
@@ -88,7 +88,7 @@ public class KonfirmasiPiutang extends AppCompatActivity {
                     public void run() {
                         myWebView.loadUrl("javascript: setLoading(0)");
                         myWebView.loadUrl("javascript: _Konfirmasi.setBtnSukses()");
-                        myWebView.loadUrl("javascript: getNotification(0,'" + config.mylistbeli.DispMsg + "')");
+                        myWebView.loadUrl("javascript: getNotification(0,'" + ListDetail.jsString(config.mylistbeli.DispMsg) + "')");
                         config.mylistbeli.DispMsg = "";
                     }
                 });
@@ -97,7 +97,7 @@ public class KonfirmasiPiutang extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         myWebView.loadUrl("javascript: setLoading(0)");
-                        myWebView.loadUrl("javascript: getNotification(2,'" + config.mylistbeli.ErrMsg + "')");
+                        myWebView.loadUrl("javascript: getNotification(2,'" + ListDetail.jsString(config.mylistbeli.ErrMsg) + "')");
                         config.mylistbeli.ErrMsg = "";
                     }
                 });

@@ -23,7 +23,7 @@ public class ListDetail extends AppCompatActivity {
     String itahun = "";
     String tipe="";
 
-    private static String jsString(String s) {
+    static String jsString(String s) {
         String v = String.valueOf(s);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < v.length(); i++) {
