@@ -19,9 +19,9 @@ public class Database {
         String asql = "select plsql AS AT1 from it.device_plsql where kode = '" + String.valueOf(icode).replace("'", "''") + "'";
         aws.get_sp("1000PRODUKSI", asql);
         String ahasil = aws.getIHasil();
-        // Keeps the text before the first char 254, or the whole result when that character does
+        // Keeps the text before the first config.AM, or the whole result when that character does
         // not appear.
-        return ahasil.split(String.valueOf((char) 254))[0];
+        return ahasil.split(String.valueOf(config.AM))[0];
     }
 
     /**

@@ -22,14 +22,12 @@ public class ckunjungan {
 
     public void SetData(mvitem iMvitem) {
 
-        final char VM = config.VM;
-        this._tgl = iMvitem.GetData(6).split(String.valueOf(VM))[0];
+        this._tgl = iMvitem.GetData(6).split(String.valueOf(config.VM))[0];
 
         //Table 1
-        Integer ajmlrec = iMvitem.DCount(1);
-        String adata = iMvitem.GetData(1).split(String.valueOf(VM))[0];
-        final char VN = config.VN;
-        if(!adata.matches(Character.toString(VN))) {
+        int ajmlrec = iMvitem.DCount(1);
+        String adata = iMvitem.GetData(1).split(String.valueOf(config.VM))[0];
+        if(!adata.matches(Character.toString(config.VN))) {
 
             for (int i = 0; i < ajmlrec; i++) {
                 config.kunjunganAdapter.createCustomer(iMvitem.GetData(1, i + 1), iMvitem.GetData(2, i + 1), iMvitem.GetData(3, i + 1), iMvitem.GetData(4, i + 1), iMvitem.GetData(5, i + 1), iMvitem.GetData(6, i + 1), iMvitem.GetData(34, i + 1));
@@ -44,8 +42,8 @@ public class ckunjungan {
 
         //Table 2 Aset
         ajmlrec = iMvitem.DCount(45);
-        adata = iMvitem.GetData(45).split(String.valueOf(VM))[0];
-        if(!adata.matches(Character.toString(VN))) {
+        adata = iMvitem.GetData(45).split(String.valueOf(config.VM))[0];
+        if(!adata.matches(Character.toString(config.VN))) {
             try {
                 config.asetAdapter.deleteAll();
             } catch (Exception e) {
@@ -60,8 +58,8 @@ public class ckunjungan {
 
         //Table 3 Pembelian
         ajmlrec = iMvitem.DCount(7);
-        adata = iMvitem.GetData(7).split(String.valueOf(VM))[0];
-        if(!adata.matches(Character.toString(VN))) {
+        adata = iMvitem.GetData(7).split(String.valueOf(config.VM))[0];
+        if(!adata.matches(Character.toString(config.VN))) {
             for (int i = 0; i < ajmlrec; i++) {
                 config.pembelianAdapter.createPembelian(iMvitem.GetData(7, i + 1), iMvitem.GetData(8, i + 1), iMvitem.GetData(9, i + 1), iMvitem.GetData(10, i + 1), iMvitem.GetData(11, i + 1), iMvitem.GetData(12, i + 1));
             }
@@ -76,8 +74,8 @@ public class ckunjungan {
 
         //Table 4 Pembayaran
         ajmlrec = iMvitem.DCount(23);
-        adata = iMvitem.GetData(23).split(String.valueOf(VM))[0];
-        if(!adata.matches(Character.toString(VN))) {
+        adata = iMvitem.GetData(23).split(String.valueOf(config.VM))[0];
+        if(!adata.matches(Character.toString(config.VN))) {
             for (int i = 0; i < ajmlrec; i++) {
                 config.pembayaranAdapter.createPembayaran(iMvitem.GetData(23, i + 1), iMvitem.GetData(24, i + 1), iMvitem.GetData(25, i + 1), iMvitem.GetData(26, i + 1), iMvitem.GetData(27, i + 1), iMvitem.GetData(30, i + 1));
             }

@@ -45,8 +45,7 @@ public class cuser {
         aval.setHasil(false);
         try {
             Get_SP_MV aspget = new Get_SP_MV();
-            final char AM = config.AM;
-            String amv = Character.toString(AM);
+            String amv = Character.toString(config.AM);
             aspget.get_sp("MSAFE", "1", this._IdUser, amv, "MSAFE_LOGIN", "OTH", "MSAFESPV");
             this._ErrMsg = aspget.getIErrMsg();
             if(this._ErrMsg==null){
@@ -71,8 +70,7 @@ public class cuser {
         boolean aValue = false;
         try {
             Get_SP_MV aspget = new Get_SP_MV();
-            final char AM = config.AM;
-            String amv = Character.toString(AM);
+            String amv = Character.toString(config.AM);
             aspget.get_sp(config.serverdb, "1", config.myuser._IdUser, amv, "[SD].[MSAFE_Read]", "OTH", "LOGINSPV");
             this._ErrMsg = aspget.getIErrMsg();
             if (this._ErrMsg == null) {

@@ -24,15 +24,15 @@ public class CatatanClass {
         String ahasil = "";
         GET_SP_MV_DET aDetail = Database.Catatan_GetCatatan(config.idcust);
 
-        int njml = aDetail.get_at1().split(Character.toString((char) 253)).length;
+        int njml = aDetail.get_at1().split(Character.toString(config.VM)).length;
         JSONObject ajsonobject = new JSONObject();
-        // An at1 of exactly char 250 counts as no data. matches() acts as a whole-string equality
+        // An at1 of exactly config.VN counts as no data. matches() acts as a whole-string equality
         // here because that char is not a regex metacharacter.
-        if (njml > 0 && !(aDetail.get_at1().matches(Character.toString((char) 250)))) {
+        if (njml > 0 && !(aDetail.get_at1().matches(Character.toString(config.VN)))) {
             for (int i = 0; i < njml; i++) {
                 try {
                     ajsonobject.put("tanggal", aDetail.get_at1());
-                    if (aDetail.get_at2().matches(Character.toString((char) 250)))
+                    if (aDetail.get_at2().matches(Character.toString(config.VN)))
                         ajsonobject.put("catatan", "");
                     else
                         ajsonobject.put("catatan", aDetail.get_at2());

@@ -59,23 +59,23 @@ public class ListPembayaranClass {
         arrlistPembayaran = new ArrayList<>();
         arrlistPembayaran.clear();
 
-        // at1 is split on char 253, and its part count sets how many detail rows are read.
-        int ajml = aDetail.get_at1().split(Character.toString((char) 253)).length;
-        if (ajml > 0 && !(aDetail.get_at1().matches(Character.toString((char) 250)))) {
+        // at1 is split on config.VM, and its part count sets how many detail rows are read.
+        int ajml = aDetail.get_at1().split(Character.toString(config.VM)).length;
+        if (ajml > 0 && !(aDetail.get_at1().matches(Character.toString(config.VN)))) {
             // Header fields take only the first part of each field.
-            abyr.set_idcust(aDetail.get_at1().split(String.valueOf((char) 253))[0]);
-            abyr.set_idbayar(aDetail.get_at2().split(String.valueOf((char) 253))[0]);
-            abyr.set_tahun(aDetail.get_at3().split(String.valueOf((char) 253))[0]);
-            abyr.set_tanggal(aDetail.get_at4().split(String.valueOf((char) 253))[0]);
-            abyr.set_amtar(config.Rupiahconverter(aDetail.get_at7().split(String.valueOf((char) 253))[0]));
+            abyr.set_idcust(aDetail.get_at1().split(String.valueOf(config.VM))[0]);
+            abyr.set_idbayar(aDetail.get_at2().split(String.valueOf(config.VM))[0]);
+            abyr.set_tahun(aDetail.get_at3().split(String.valueOf(config.VM))[0]);
+            abyr.set_tanggal(aDetail.get_at4().split(String.valueOf(config.VM))[0]);
+            abyr.set_amtar(config.Rupiahconverter(aDetail.get_at7().split(String.valueOf(config.VM))[0]));
             // at5, at6, at9 and at10 must each have at least ajml parts in the same order as at1,
             // or indexing runs past the array.
             for (int i = 0; i < ajml; i++) {
                 aprod = new cprod();
-                aprod.set_amtpay(config.Rupiahconverter(aDetail.get_at5().split(String.valueOf((char) 253))[i]));
-                aprod.set_saldo(config.Rupiahconverter(aDetail.get_at6().split(String.valueOf((char) 253))[i]));
-                aprod.set_docpay(aDetail.get_at9().split(String.valueOf((char) 253))[i]);
-                aprod.set_tglpay(aDetail.get_at10().split(String.valueOf((char) 253))[i]);
+                aprod.set_amtpay(config.Rupiahconverter(aDetail.get_at5().split(String.valueOf(config.VM))[i]));
+                aprod.set_saldo(config.Rupiahconverter(aDetail.get_at6().split(String.valueOf(config.VM))[i]));
+                aprod.set_docpay(aDetail.get_at9().split(String.valueOf(config.VM))[i]);
+                aprod.set_tglpay(aDetail.get_at10().split(String.valueOf(config.VM))[i]);
                 arrlistPembayaran.add(aprod);
             }
 

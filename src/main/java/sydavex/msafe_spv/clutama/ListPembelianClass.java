@@ -62,25 +62,25 @@ public class ListPembelianClass {
         arrlistPembelian = new ArrayList<>();
         arrlistPembelian.clear();
 
-        // at1 is split on char 253 and its part count sets the number of product rows. An at1 of
-        // exactly char 250 counts as no data.
-        int ajml = aDetail.get_at1().split(Character.toString((char) 253)).length;
-        if (ajml > 0 && !(aDetail.get_at1().matches(Character.toString((char) 250)))) {
+        // at1 is split on config.VM and its part count sets the number of product rows. An at1 of
+        // exactly config.VN counts as no data.
+        int ajml = aDetail.get_at1().split(Character.toString(config.VM)).length;
+        if (ajml > 0 && !(aDetail.get_at1().matches(Character.toString(config.VN)))) {
             // Header fields take only the first part of each field.
-            abeli.set_idcust(aDetail.get_at1().split(String.valueOf((char) 253))[0]);
-            abeli.set_idtrans(aDetail.get_at2().split(String.valueOf((char) 253))[0]);
-            abeli.set_tahun(aDetail.get_at3().split(String.valueOf((char) 253))[0]);
-            abeli.set_tanggal(aDetail.get_at4().split(String.valueOf((char) 253))[0]);
-            abeli.set_totbon(config.Rupiahconverter(aDetail.get_at5().split(String.valueOf((char) 253))[0]));
+            abeli.set_idcust(aDetail.get_at1().split(String.valueOf(config.VM))[0]);
+            abeli.set_idtrans(aDetail.get_at2().split(String.valueOf(config.VM))[0]);
+            abeli.set_tahun(aDetail.get_at3().split(String.valueOf(config.VM))[0]);
+            abeli.set_tanggal(aDetail.get_at4().split(String.valueOf(config.VM))[0]);
+            abeli.set_totbon(config.Rupiahconverter(aDetail.get_at5().split(String.valueOf(config.VM))[0]));
             // at6 through at9 and at11 must each have at least ajml parts aligned with at1, or
             // indexing runs past the array.
             for (int i = 0; i < ajml; i++) {
                 aprod = new cprod();
-                aprod.set_idprod(aDetail.get_at6().split(String.valueOf((char) 253))[i]);
-                aprod.set_descprod(aDetail.get_at7().split(String.valueOf((char) 253))[i]);
-                aprod.set_qty(aDetail.get_at8().split(String.valueOf((char) 253))[i]);
-                aprod.set_sat(aDetail.get_at9().split(String.valueOf((char) 253))[i]);
-                aprod.set_total(config.Rupiahconverter(aDetail.get_at11().split(String.valueOf((char) 253))[i]));
+                aprod.set_idprod(aDetail.get_at6().split(String.valueOf(config.VM))[i]);
+                aprod.set_descprod(aDetail.get_at7().split(String.valueOf(config.VM))[i]);
+                aprod.set_qty(aDetail.get_at8().split(String.valueOf(config.VM))[i]);
+                aprod.set_sat(aDetail.get_at9().split(String.valueOf(config.VM))[i]);
+                aprod.set_total(config.Rupiahconverter(aDetail.get_at11().split(String.valueOf(config.VM))[i]));
                 arrlistPembelian.add(aprod);
             }
 
@@ -132,18 +132,18 @@ public class ListPembelianClass {
 
     /**
      * Returns {"catatan","tanggal"} from at5 and at6 unsplit, or "" with ErrMsg set. A catatan of
-     * exactly char 250 becomes "".
+     * exactly config.VN becomes "".
      */
     public String GetKonfirmasiPiutang(String idcust, String iIdinv, String iTahun) {
         String ahasil = "";
         GET_SP_MV_DET aDetail = Database.Pembelian_GetKonfirmasiPiutang(idcust, iIdinv, iTahun);
 
-        int njml = aDetail.get_at1().split(Character.toString((char) 253)).length;
+        int njml = aDetail.get_at1().split(Character.toString(config.VM)).length;
         JSONObject ajsonobject = new JSONObject();
-        if (njml > 0 && !(aDetail.get_at1().matches(Character.toString((char) 250)))) {
+        if (njml > 0 && !(aDetail.get_at1().matches(Character.toString(config.VN)))) {
             for (int i = 0; i < njml; i++) {
                 try {
-                    if (aDetail.get_at5().matches(Character.toString((char) 250)))
+                    if (aDetail.get_at5().matches(Character.toString(config.VN)))
                         ajsonobject.put("catatan", "");
                     else
                         ajsonobject.put("catatan", config.Replaceweirdchar(aDetail.get_at5()));

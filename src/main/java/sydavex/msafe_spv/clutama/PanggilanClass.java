@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sydavex.msafe_spv.clsumum.Database;
+import sydavex.msafe_spv.clsumum.config;
 import sydavex.msafe_spv.clsumum.cprod;
 import sydavex.msafe_spv.webservice.GET_SP_MV_DET;
 
@@ -25,18 +26,18 @@ public class PanggilanClass {
 
         // at2 and at3 must have at least njml parts aligned with at1. An index overrun is not
         // caught here.
-        int njml = aDetail.get_at1().split(Character.toString((char) 253)).length;
+        int njml = aDetail.get_at1().split(Character.toString(config.VM)).length;
         JSONArray ajsonarray = new JSONArray();
-        if (njml > 0 && !(aDetail.get_at1().matches(Character.toString((char) 250)))) {
+        if (njml > 0 && !(aDetail.get_at1().matches(Character.toString(config.VN)))) {
             for (int i = 0; i < njml; i++) {
                 // One object per contact.
                 JSONObject ajsonobject = new JSONObject();
                 try {
-                    ajsonobject.put("id", aDetail.get_at2().split(String.valueOf((char) 253))[i]);
-                    // Replaceweirdchar leaves char 253 alone, so cleaning the whole field before
+                    ajsonobject.put("id", aDetail.get_at2().split(String.valueOf(config.VM))[i]);
+                    // Replaceweirdchar leaves config.VM alone, so cleaning the whole field before
                     // splitting keeps indexes aligned with at1 and at2.
-                    ajsonobject.put("nama", Replaceweirdchar(aDetail.get_at3()).split(String.valueOf((char) 253))[i]);
-                    ajsonobject.put("number", aDetail.get_at1().split(String.valueOf((char) 253))[i]);
+                    ajsonobject.put("nama", Replaceweirdchar(aDetail.get_at3()).split(String.valueOf(config.VM))[i]);
+                    ajsonobject.put("number", aDetail.get_at1().split(String.valueOf(config.VM))[i]);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
