@@ -58,7 +58,7 @@ public class AsetAdapter {
         ContentValues updateValues = createContentValues(iIdCust, iIdAset, iDesk, iLabel);
         // Also rewrites IDCust, and applies to every row with that IDCust. Returns true when at
         // least one row changed.
-        return Boolean.valueOf(this.database.update(config.rsAset, updateValues, "IDCust = ?", new String[]{String.valueOf(iIdCust)}) > 0);
+        return this.database.update(config.rsAset, updateValues, "IDCust = ?", new String[]{String.valueOf(iIdCust)}) > 0;
     }
 
     public Cursor getAset(String iIdCust) {

@@ -108,14 +108,9 @@ public class KunjunganAdapter {
 
     public Cursor getCustByID(String iIdCust) {
         this.database = this.dbHelper.getReadableDatabase();
-        AsetAdapter asetAdapter = config.asetAdapter;
-        AsetAdapter asetAdapter2 = config.asetAdapter;
-        String rsListKunjungan = config.rsListKunjungan;
-        String rsAset = config.rsAset;
-        AsetAdapter asetAdapter3 = config.asetAdapter;
         // The idCust filter sits in the join condition. There is one result row per matching aset
         // row, and none when the customer has no aset rows.
-        String columns = "SELECT a.idCust as _id, a.nama, a.alamat, b.Dispaylabel, b.Desk from " + rsListKunjungan + " a INNER JOIN " + rsAset + " b ON a.idCust = ? AND a.idCust = b.IDCust";
+        String columns = "SELECT a.idCust as _id, a.nama, a.alamat, b.Dispaylabel, b.Desk from " + config.rsListKunjungan + " a INNER JOIN " + config.rsAset + " b ON a.idCust = ? AND a.idCust = b.IDCust";
         Cursor cur = null;
         try {
             cur = this.database.rawQuery(columns, new String[]{String.valueOf(iIdCust)});
@@ -141,8 +136,7 @@ public class KunjunganAdapter {
         ContentValues values = new ContentValues();
         values.put(_status, iStat);
         // True only when a row with this idCust was updated.
-        Boolean aval = Boolean.valueOf(this.database.update(config.rsListKunjungan, values, "idCust = ?", new String[]{String.valueOf(iIdCust)}) > 0);
-        return aval.booleanValue();
+        return this.database.update(config.rsListKunjungan, values, "idCust = ?", new String[]{String.valueOf(iIdCust)}) > 0;
     }
 
     /**

@@ -15,9 +15,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private SQLiteDatabase db;
 
     public DBHelper(Context context) {
-        // The literals here are what take effect, so editing the version constant alone does not
-        // trigger onUpgrade.
-        super(context, "msafespv", null, 4);
+        super(context, New_DB_NAME, null, version);
         this._context = context;
     }
 

@@ -74,8 +74,7 @@ public class Database {
         String aerrmsg = aspget.getIErrMsg();
         String adispmsg = aspget.get_DispMsg();
         if (!aerrmsg.equals("")) {
-            String aerrmsg2 = aspget.getIErrMsg();
-            aval.setErrMsg(aerrmsg2);
+            aval.setErrMsg(aerrmsg);
             aval.setHasil(false);
         } else {
             aval.setDispMsg(adispmsg);
@@ -101,8 +100,7 @@ public class Database {
         String aerrmsg = aspget.getIErrMsg();
         String adispmsg = aspget.get_DispMsg();
         if (!aerrmsg.equals("")) {
-            String aerrmsg2 = aspget.getIErrMsg();
-            aval.setErrMsg(aerrmsg2);
+            aval.setErrMsg(aerrmsg);
             aval.setHasil(false);
         } else {
             aval.setDispMsg(adispmsg);
@@ -128,8 +126,7 @@ public class Database {
         String aerrmsg = aspget.getIErrMsg();
         String adispmsg = aspget.get_DispMsg();
         if (!aerrmsg.equals("")) {
-            String aerrmsg2 = aspget.getIErrMsg();
-            aval.setErrMsg(aerrmsg2);
+            aval.setErrMsg(aerrmsg);
             aval.setHasil(false);
         } else {
             aval.setDispMsg(adispmsg);

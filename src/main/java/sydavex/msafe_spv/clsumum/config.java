@@ -95,8 +95,7 @@ public class config {
     public static String Replaceweirdchar(String aData){
         String namamat = aData;
         namamat = namamat.replace("\n", "``").replace("\"", "``").replace("'", "`").replace("\\", "\\\\");
-        String aval = namamat;
-        return aval;
+        return namamat;
     }
 
     public static String Rupiahconverter(String aData){

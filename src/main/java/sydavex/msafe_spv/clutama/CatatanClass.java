@@ -1,7 +1,5 @@
 package sydavex.msafe_spv.clutama;
 
-import android.content.Context;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +11,6 @@ import sydavex.msafe_spv.webservice.GET_SP_MV_DET;
 
 public class CatatanClass {
 
-    private Context c;
     public String ErrMsg = "";
 
     /**
@@ -63,8 +60,7 @@ public class CatatanClass {
             amvitem.SetData(4, config.Replaceweirdchar(ajsonobj.getString("catatan")));
         } catch (Exception ignored) { }
 
-        nilaihasil aval = new nilaihasil();
-        aval = Database.Catatan_SaveCatatan(amvitem);
+        nilaihasil aval = Database.Catatan_SaveCatatan(amvitem);
         if (aval.getHasil())
             DispMsg = aval.getDispMsg();
         else

@@ -50,7 +50,7 @@ public class ListCustomerClass {
     public String GetStatus() {
         // Both counts are sent as strings. "belum" uses an empty filter and "sudah" uses "1".
         String abelum = String.valueOf(config.kunjunganAdapter.getJmlRow(""));
-        String asudah = String.valueOf(config.kunjunganAdapter.getJmlRow(String.valueOf(1)));
+        String asudah = String.valueOf(config.kunjunganAdapter.getJmlRow("1"));
         JSONObject rowObject = new JSONObject();
         try {
             rowObject.put("sudah", asudah);

@@ -57,7 +57,6 @@ public class ListPembayaranClass {
         GET_SP_MV_DET aDetail = Database.Pembayaran_GetDetail(iId, iTahun);
 
         arrlistPembayaran = new ArrayList<>();
-        arrlistPembayaran.clear();
 
         // at1 is split on config.VM, and its part count sets how many detail rows are read.
         int ajml = aDetail.get_at1().split(Character.toString(config.VM)).length;

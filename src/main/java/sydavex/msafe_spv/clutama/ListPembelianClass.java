@@ -60,7 +60,6 @@ public class ListPembelianClass {
     public void GetDetailPembelian(String iId, String iTahun) {
         GET_SP_MV_DET aDetail = Database.Pembelian_GetDetail(iId, iTahun);
         arrlistPembelian = new ArrayList<>();
-        arrlistPembelian.clear();
 
         // at1 is split on config.VM and its part count sets the number of product rows. An at1 of
         // exactly config.VN counts as no data.
@@ -178,8 +177,7 @@ public class ListPembelianClass {
             amvitem.SetData(6, config.Tglsekarang());
         } catch (Exception ignored) { }
 
-        nilaihasil aval = new nilaihasil();
-        aval = Database.Pembelian_KonfirmasiPiutang(amvitem);
+        nilaihasil aval = Database.Pembelian_KonfirmasiPiutang(amvitem);
         // Only one of DispMsg or ErrMsg is written per call.
         if (aval.getHasil())
             DispMsg = aval.getDispMsg();

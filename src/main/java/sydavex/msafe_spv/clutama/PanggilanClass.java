@@ -1,22 +1,14 @@
 package sydavex.msafe_spv.clutama;
 
-import android.content.Context;
-
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import sydavex.msafe_spv.clsumum.Database;
 import sydavex.msafe_spv.clsumum.config;
-import sydavex.msafe_spv.clsumum.cprod;
 import sydavex.msafe_spv.webservice.GET_SP_MV_DET;
 
 public class PanggilanClass {
-    cprod aprod;
-    ArrayList<cprod> arrlistPembelian;
-    private Context context;
     public String ErrMsg = "";
     public String DispMsg = "";
 
@@ -62,9 +54,6 @@ public class PanggilanClass {
         namamat = namamat.replace("'", "`");
         namamat = namamat.replace("\\", "\\\\");
 
-        String aval;
-        aval = namamat;
-
-        return aval;
+        return namamat;
     }
 }
