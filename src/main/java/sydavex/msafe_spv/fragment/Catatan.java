@@ -34,7 +34,7 @@ public class Catatan extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        myWebView = (WebView) getView().findViewById(R.id.webview);
+        myWebView = getView().findViewById(R.id.webview);
         myWebView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 return true;

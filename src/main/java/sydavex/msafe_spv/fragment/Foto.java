@@ -57,8 +57,8 @@ public class Foto extends Fragment {
 
         myfoto = new FotoClass(getActivity());
 
-        fabcamera = (FloatingActionButton) getView().findViewById(R.id.fabtakecamera);
-        fabsave = (FloatingActionButton) getView().findViewById(R.id.fabsavecamera);
+        fabcamera = getView().findViewById(R.id.fabtakecamera);
+        fabsave = getView().findViewById(R.id.fabsavecamera);
         fabsave.setVisibility(View.GONE);
         fabcamera.setVisibility(View.GONE);
 
@@ -77,7 +77,7 @@ public class Foto extends Fragment {
         });
 
 
-        myWebView = (WebView) getView().findViewById(R.id.webview);
+        myWebView = getView().findViewById(R.id.webview);
 
         myWebView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {

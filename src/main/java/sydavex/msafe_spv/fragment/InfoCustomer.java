@@ -32,12 +32,12 @@ public class InfoCustomer extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        lnbgcolor = (LinearLayout) getView().findViewById(R.id.layout);
-        lnbgcolor.setBackgroundColor(Color.rgb(255, 255, 255));
+        lnbgcolor = getView().findViewById(R.id.layout);
+        lnbgcolor.setBackgroundColor(Color.WHITE);
 
         myinfocust = new InfoCustomerClass();
 
-        myWebView = (WebView) getView().findViewById(R.id.webview);
+        myWebView = getView().findViewById(R.id.webview);
 
         myWebView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {

@@ -24,8 +24,8 @@ public class KonfirmasiPiutang extends AppCompatActivity {
 
         setContentView(R.layout.webview_layout);
 
-        lnbgcolor = (LinearLayout) findViewById(R.id.layout);
-        lnbgcolor.setBackgroundColor(Color.rgb(255, 255, 255));
+        lnbgcolor = findViewById(R.id.layout);
+        lnbgcolor.setBackgroundColor(Color.WHITE);
 
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -33,7 +33,7 @@ public class KonfirmasiPiutang extends AppCompatActivity {
             itahun = b.getString("tahun");
         }
 
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
 
         myWebView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {

@@ -44,10 +44,10 @@ public class ListDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_layout);
-        lnbgcolor = (LinearLayout) findViewById(R.id.layout);
-        lnbgcolor.setBackgroundColor(Color.rgb(255, 255, 255));
+        lnbgcolor = findViewById(R.id.layout);
+        lnbgcolor.setBackgroundColor(Color.WHITE);
         Bundle b = getIntent().getExtras();
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         // Returning true consumes long presses, so the WebView starts no text selection.
         myWebView.setOnLongClickListener(new View.OnLongClickListener() {
                                              public boolean onLongClick(View v) {

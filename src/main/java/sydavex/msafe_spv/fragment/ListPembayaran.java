@@ -52,9 +52,9 @@ public class ListPembayaran extends Fragment {
         // A fresh instance on each activity creation. ListDetail reads this same shared
         // config.mylistbyr for the payment detail.
         config.mylistbyr = new ListPembayaranClass();
-        lnbgcolor = (LinearLayout) getView().findViewById(R.id.layout);
-        lnbgcolor.setBackgroundColor(Color.rgb(255, 255, 255));
-        myWebView = (WebView) getView().findViewById(R.id.webview);
+        lnbgcolor = getView().findViewById(R.id.layout);
+        lnbgcolor.setBackgroundColor(Color.WHITE);
+        myWebView = getView().findViewById(R.id.webview);
         myWebView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 return true;

@@ -47,7 +47,7 @@ public class ListPembelian extends Fragment {
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        myWebView = (WebView) getView().findViewById(R.id.webview);
+        myWebView = getView().findViewById(R.id.webview);
         // Recreated on each activity creation. ListDetail uses this shared config.mylistbeli for
         // the purchase detail.
         config.mylistbeli = new ListPembelianClass();

@@ -49,9 +49,9 @@ public class ListCustomer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_layout);
-        lnbgcolor = (LinearLayout) findViewById(R.id.layout);
-        lnbgcolor.setBackgroundColor(Color.rgb(255, 255, 255));
-        myWebView = (WebView) findViewById(R.id.webview);
+        lnbgcolor = findViewById(R.id.layout);
+        lnbgcolor.setBackgroundColor(Color.WHITE);
+        myWebView = findViewById(R.id.webview);
         listcust = new ListCustomerClass();
         myWebView.setOnLongClickListener(new View.OnLongClickListener() {
                                              public boolean onLongClick(View v) {
@@ -90,9 +90,6 @@ public class ListCustomer extends AppCompatActivity {
 
                     }
                 }).create().show();
-        for (int i =0; i<2;i++) {
-
-        }
     }
 
 
