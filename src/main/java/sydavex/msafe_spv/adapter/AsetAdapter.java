@@ -63,10 +63,10 @@ public class AsetAdapter {
 
     public Cursor getAset(String iIdCust) {
         this.database = this.dbHelper.getReadableDatabase();
-        String columns = "SELECT  * from " + config.rsAset + " where IDCust= ?";
+        String asql = "SELECT  * from " + config.rsAset + " where IDCust= ?";
         Cursor cur = null;
         try {
-            cur = this.database.rawQuery(columns, new String[]{String.valueOf(iIdCust)});
+            cur = this.database.rawQuery(asql, new String[]{String.valueOf(iIdCust)});
             return cur;
         } catch (Exception e) {
             return cur;
@@ -80,8 +80,8 @@ public class AsetAdapter {
     public String getAset(String iIdCust, String iDesk) {
         this.database = this.dbHelper.getReadableDatabase();
         String aval = "";
-        String columns = "SELECT  * from " + config.rsAset + " where IDCust = ? and Desk = ?";
-        try (Cursor cur = this.database.rawQuery(columns, new String[]{String.valueOf(iIdCust), String.valueOf(iDesk)})) {
+        String asql = "SELECT  * from " + config.rsAset + " where IDCust = ? and Desk = ?";
+        try (Cursor cur = this.database.rawQuery(asql, new String[]{String.valueOf(iIdCust), String.valueOf(iDesk)})) {
             cur.moveToFirst();
             aval = cur.getString(cur.getColumnIndex("idaset"));
             return aval;

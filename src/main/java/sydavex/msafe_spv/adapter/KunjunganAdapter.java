@@ -48,16 +48,16 @@ public class KunjunganAdapter {
      */
     public int getJmlRow(String status) {
         this.database = this.dbHelper.getReadableDatabase();
-        String columns = "";
+        String asql = "";
         String[] args = null;
         if (!status.equals("")) {
-            columns = "SELECT *  from " + config.rsListKunjungan + " where status = ?";
+            asql = "SELECT *  from " + config.rsListKunjungan + " where status = ?";
             args = new String[]{status};
         } else {
-            columns = "SELECT *  from " + config.rsListKunjungan;
+            asql = "SELECT *  from " + config.rsListKunjungan;
         }
         int aval = 0;
-        try (Cursor cur = this.database.rawQuery(columns, args)) {
+        try (Cursor cur = this.database.rawQuery(asql, args)) {
             aval = cur.getCount();
             return aval;
         } catch (Exception e) {
@@ -71,8 +71,8 @@ public class KunjunganAdapter {
      */
     public Cursor getAllCust() {
         this.database = this.dbHelper.getReadableDatabase();
-        String columns = "SELECT idCust as _id, nama, alamat from " + config.rsListKunjungan;
-        Cursor cur = this.database.rawQuery(columns, null);
+        String asql = "SELECT idCust as _id, nama, alamat from " + config.rsListKunjungan;
+        Cursor cur = this.database.rawQuery(asql, null);
         try {
             cur.moveToFirst();
             cur.getString(0);
@@ -101,7 +101,7 @@ public class KunjunganAdapter {
 
     public Cursor fetchAllCustomer() {
         this.database = this.dbHelper.getReadableDatabase();
-        // All columns, ordered by urut ascending.
+        // All asql, ordered by urut ascending.
         Cursor c = this.database.query(config.rsListKunjungan, null, null, null, null, null, "urut");
         return c;
     }
@@ -110,10 +110,10 @@ public class KunjunganAdapter {
         this.database = this.dbHelper.getReadableDatabase();
         // The idCust filter sits in the join condition. There is one result row per matching aset
         // row, and none when the customer has no aset rows.
-        String columns = "SELECT a.idCust as _id, a.nama, a.alamat, b.Dispaylabel, b.Desk from " + config.rsListKunjungan + " a INNER JOIN " + config.rsAset + " b ON a.idCust = ? AND a.idCust = b.IDCust";
+        String asql = "SELECT a.idCust as _id, a.nama, a.alamat, b.Dispaylabel, b.Desk from " + config.rsListKunjungan + " a INNER JOIN " + config.rsAset + " b ON a.idCust = ? AND a.idCust = b.IDCust";
         Cursor cur = null;
         try {
-            cur = this.database.rawQuery(columns, new String[]{String.valueOf(iIdCust)});
+            cur = this.database.rawQuery(asql, new String[]{String.valueOf(iIdCust)});
             return cur;
         } catch (Exception e) {
             return cur;
@@ -122,10 +122,10 @@ public class KunjunganAdapter {
 
     public Cursor getCustByIDdetail(String iIdCust) {
         this.database = this.dbHelper.getReadableDatabase();
-        String columns = "SELECT *  from " + config.rsListKunjungan + " where  idCust =  ?";
+        String asql = "SELECT *  from " + config.rsListKunjungan + " where  idCust =  ?";
         Cursor cur = null;
         try {
-            cur = this.database.rawQuery(columns, new String[]{String.valueOf(iIdCust)});
+            cur = this.database.rawQuery(asql, new String[]{String.valueOf(iIdCust)});
             return cur;
         } catch (Exception e) {
             return cur;

@@ -58,10 +58,10 @@ public class PembayaranAdapter {
 
     public Cursor getCustByID(String iIdCust) {
         this.database = this.dbHelper.getReadableDatabase();
-        String columns = "SELECT *  from " + config.rsListPembayaran + " where  idCust =  ?";
+        String asql = "SELECT *  from " + config.rsListPembayaran + " where  idCust =  ?";
         Cursor cur = null;
         try {
-            cur = this.database.rawQuery(columns, new String[]{String.valueOf(iIdCust)});
+            cur = this.database.rawQuery(asql, new String[]{String.valueOf(iIdCust)});
             return cur;
         } catch (Exception e) {
             return cur;

@@ -51,16 +51,16 @@ public class PembelianAdapter {
     public int getJmlRow(String flag) {
         int aval;
         this.database = this.dbHelper.getReadableDatabase();
-        String columns = "";
+        String asql = "";
         String[] args = null;
         if (!flag.equals("")) {
-            columns = "SELECT *  from " + config.rsListPembelian + " where flag = ?";
+            asql = "SELECT *  from " + config.rsListPembelian + " where flag = ?";
             args = new String[]{flag};
         } else {
-            columns = "SELECT *  from " + config.rsListPembelian;
+            asql = "SELECT *  from " + config.rsListPembelian;
         }
         aval = 0;
-        try (Cursor cur = this.database.rawQuery(columns, args)) {
+        try (Cursor cur = this.database.rawQuery(asql, args)) {
             aval = cur.getCount();
             return aval;
         } catch (Exception e) {
@@ -84,7 +84,7 @@ public class PembelianAdapter {
         return this.database.delete(config.rsListPembelian, null, null) > 0;
     }
 
-    public Cursor fetchAllCustomer() {
+    public Cursor fetchAllPembelian() {
         this.database = this.dbHelper.getReadableDatabase();
         // No ordering is given, so rows come back in whatever order SQLite returns them.
         Cursor c = this.database.query(config.rsListPembelian, null, null, null, null, null, null);
@@ -101,10 +101,10 @@ public class PembelianAdapter {
 
     public Cursor getCustByID(String iIdCust) {
         this.database = this.dbHelper.getReadableDatabase();
-        String columns = "SELECT *  from " + config.rsListPembelian + " where  idCust =  ?";
+        String asql = "SELECT *  from " + config.rsListPembelian + " where  idCust =  ?";
         Cursor cur = null;
         try {
-            cur = this.database.rawQuery(columns, new String[]{String.valueOf(iIdCust)});
+            cur = this.database.rawQuery(asql, new String[]{String.valueOf(iIdCust)});
             return cur;
         } catch (Exception e) {
             return cur;

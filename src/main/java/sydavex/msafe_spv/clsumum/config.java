@@ -93,9 +93,9 @@ public class config {
     }
 
     public static String Replaceweirdchar(String aData){
-        String namamat = aData;
-        namamat = namamat.replace("\n", "``").replace("\"", "``").replace("'", "`").replace("\\", "\\\\");
-        return namamat;
+        String aval = aData;
+        aval = aval.replace("\n", "``").replace("\"", "``").replace("'", "`").replace("\\", "\\\\");
+        return aval;
     }
 
     public static String Rupiahconverter(String aData){

@@ -28,7 +28,7 @@ public class ListPembayaranClass {
     public String GetListPembayaran() {
         abyr = new cbayar();
         String ahasil = "";
-        JSONArray jArrayCust = new JSONArray();
+        JSONArray jArrayBayar = new JSONArray();
         Cursor acur = config.pembayaranAdapter.getCustByID(config.idcust);
         if (acur != null) {
             acur.moveToFirst();
@@ -43,12 +43,12 @@ public class ListPembayaranClass {
                     } catch (Exception ignored) {
                     }
                 }
-                jArrayCust.put(rowObject);
+                jArrayBayar.put(rowObject);
                 acur.moveToNext();
             }
             acur.close();
             // "" is returned only for a null cursor. An empty cursor gives "[]".
-            ahasil = jArrayCust.toString();
+            ahasil = jArrayBayar.toString();
         }
         return ahasil;
     }

@@ -30,7 +30,7 @@ public class ListPembelianClass {
     public String GetListPembelian() {
         abeli = new cbeli();
         String ahasil = "";
-        JSONArray jArrayCust = new JSONArray();
+        JSONArray jArrayBeli = new JSONArray();
         Cursor acur = config.pembelianAdapter.getCustByID(config.idcust);
         if (acur != null) {
             acur.moveToFirst();
@@ -47,11 +47,11 @@ public class ListPembelianClass {
                     }
 
                 }
-                jArrayCust.put(rowObject);
+                jArrayBeli.put(rowObject);
                 acur.moveToNext();
             }
             acur.close();
-            ahasil = jArrayCust.toString();
+            ahasil = jArrayBeli.toString();
         }
 
         return ahasil;

@@ -48,12 +48,12 @@ public class PanggilanClass {
      * example, O'Neil "A"\x becomes O`Neil ``A``\\x.
      */
     public String Replaceweirdchar(String aData){
-        String namamat = aData;
-        namamat = namamat.replace("\n", " ");
-        namamat = namamat.replace("\"", "``");
-        namamat = namamat.replace("'", "`");
-        namamat = namamat.replace("\\", "\\\\");
+        String aval = aData;
+        aval = aval.replace("\n", " ");
+        aval = aval.replace("\"", "``");
+        aval = aval.replace("'", "`");
+        aval = aval.replace("\\", "\\\\");
 
-        return namamat;
+        return aval;
     }
 }
