@@ -113,7 +113,7 @@ public class Foto extends Fragment {
 
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         Uri photoURI = FileProvider.getUriForFile(getContext(),
                                 getActivity().getApplicationContext().getPackageName() + ".fragment.provider",
                                 photoFile);
@@ -166,7 +166,7 @@ public class Foto extends Fragment {
     }
 
     public void callBroadCast() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Log.e("-->", " >= 14");
             MediaScannerConnection.scanFile(getActivity(), new String[]{
                             Environment.getExternalStorageDirectory().toString()}, null,
